@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.daimajia.androidanimations.library.Techniques;
@@ -58,9 +59,8 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import unnamed.no;
-import unnamed.r5;
-import unnamed.zc;
+import unnamed.AppHelper;
+import unnamed.PrefsHelper;
 
 /**
  * Shows one "would you rather" card at a time from the chosen category's asset file. It moves
@@ -86,7 +86,7 @@ public class CardActivity extends AppCompatActivity implements View.OnClickListe
     public YoYo.YoYoString rope;
     public DecimalFormat formatter = new DecimalFormat("#,###,###");
     public LinearLayout adContainer;
-    public no sharedPrefer;
+    public PrefsHelper sharedPrefer;
     public String privatekey = "";
 
     /**
@@ -180,7 +180,7 @@ public class CardActivity extends AppCompatActivity implements View.OnClickListe
                 swipeCounter++;
                 if (swipeCounter == 5) {
                     swipeCounter = 0;
-                    boolean isShowRate = sharedPrefer.preferences.getBoolean("pref_is_show_rate", true);
+                    boolean isShowRate = sharedPrefer.prefs.getBoolean("pref_is_show_rate", true);
                     // Rewind never opens the rate prompt. It shows the interstitial only once the
                     // swipe path has already used up the prompt.
                     if (!Boolean.valueOf(isShowRate)) {
@@ -263,17 +263,17 @@ public class CardActivity extends AppCompatActivity implements View.OnClickListe
                 swipeCounter++;
                 if (swipeCounter == 5) {
                     swipeCounter = 0;
-                    boolean isShowRate = sharedPrefer.preferences.getBoolean("pref_is_show_rate", true);
+                    boolean isShowRate = sharedPrefer.prefs.getBoolean("pref_is_show_rate", true);
                     if (isShowRate) {
-                        SharedPreferences.Editor editor = sharedPrefer.preferences.edit();
+                        SharedPreferences.Editor editor = sharedPrefer.prefs.edit();
                         // The flag is cleared before the dialog opens, so the rate prompt appears
                         // at most once whatever the user picks. From then on every fifth swipe
                         // goes to the interstitial instead.
                         editor.putBoolean("pref_is_show_rate", false);
                         editor.apply();
-                        zc.w(this, true, v1 -> {
+                        AppHelper.showExitDialog(this, true, v1 -> {
                             boolean isOk = v1.getTag().equals("positive");
-                            zc.i();
+                            AppHelper.playClickSound();
 
                             if (isOk) {
                                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
@@ -387,7 +387,7 @@ public class CardActivity extends AppCompatActivity implements View.OnClickListe
                     // The authority must match the FileProvider declared for this package with the
                     // ".fileprovider" suffix, otherwise no content URI can be built for the cached
                     // file.
-                    uri = FileProvider.a(this, getPackageName() + ".fileprovider").b(imageFile);
+                    uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
                     // The directory still holds image.png, so File.delete() leaves it in place and
                     // the URI stays readable by the receiving app.
                     imagePath.delete();
@@ -433,7 +433,7 @@ public class CardActivity extends AppCompatActivity implements View.OnClickListe
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
 // finally change the color
-        window.setStatusBarColor(r5.b(this, R.color.colorBlack));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorBlack));
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -443,8 +443,8 @@ public class CardActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         isClick = true;
-        sharedPrefer = new no(this);
-        privatekey = sharedPrefer.preferences.getString("pref_sec_key", "");
+        sharedPrefer = new PrefsHelper(this);
+        privatekey = sharedPrefer.prefs.getString("pref_sec_key", "");
         // Callers must pass a Category under "OBJECT". Its fields are read below without a null
         // check.
         category = (Category) getIntent().getSerializableExtra("OBJECT");
@@ -483,18 +483,18 @@ public class CardActivity extends AppCompatActivity implements View.OnClickListe
         layoutMain.setBackgroundResource(category.bg);
         layoutOr.setBackgroundResource(category.or);
 
-        imgRatherSelect.setColorFilter(r5.b(this, category.ratherColor), PorterDuff.Mode.SRC_IN);
-        imgRatherSelect.setColorFilter(r5.b(this, category.ratherColor), PorterDuff.Mode.SRC_IN);
+        imgRatherSelect.setColorFilter(ContextCompat.getColor(this, category.ratherColor), PorterDuff.Mode.SRC_IN);
+        imgRatherSelect.setColorFilter(ContextCompat.getColor(this, category.ratherColor), PorterDuff.Mode.SRC_IN);
 
         imgWouldQuestion.setImageResource(category.res);
-        imgWouldQuestion.setColorFilter(r5.b(this, category.wouldColor), PorterDuff.Mode.SRC_IN);
+        imgWouldQuestion.setColorFilter(ContextCompat.getColor(this, category.wouldColor), PorterDuff.Mode.SRC_IN);
         imgWouldAnswer.setImageResource(category.res);
-        imgWouldAnswer.setColorFilter(r5.b(this, category.wouldColor), PorterDuff.Mode.SRC_IN);
+        imgWouldAnswer.setColorFilter(ContextCompat.getColor(this, category.wouldColor), PorterDuff.Mode.SRC_IN);
 
         imgRatherQuestion.setImageResource(category.res);
-        imgRatherQuestion.setColorFilter(r5.b(this, category.ratherColor), PorterDuff.Mode.SRC_IN);
+        imgRatherQuestion.setColorFilter(ContextCompat.getColor(this, category.ratherColor), PorterDuff.Mode.SRC_IN);
         imgRatherAnswer.setImageResource(category.res);
-        imgRatherAnswer.setColorFilter(r5.b(this, category.ratherColor), PorterDuff.Mode.SRC_IN);
+        imgRatherAnswer.setColorFilter(ContextCompat.getColor(this, category.ratherColor), PorterDuff.Mode.SRC_IN);
 
 
         btnRewind.setOnClickListener(this);
@@ -539,9 +539,9 @@ public class CardActivity extends AppCompatActivity implements View.OnClickListe
         loadInterstitialAd();
 
         AdView adView = new AdView(this);
-        // Uses the ad unit ID from zc.n under "BANNER_ID", with the string resource as the
+        // Uses the ad unit ID stored under "BANNER_ID", with the string resource as the
         // default.
-        String BANNER_AD_UNIT_ID = zc.n("BANNER_ID", getString(R.string.Ad_Banner));
+        String BANNER_AD_UNIT_ID = AppHelper.getRemoteValue("BANNER_ID", getString(R.string.Ad_Banner));
         adView.setAdUnitId(BANNER_AD_UNIT_ID);
         adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
@@ -604,7 +604,7 @@ public class CardActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId(zc.n("INTRESTIAL_ID", getString(R.string.Ad_Interstitial)));
+        mInterstitialAd.setAdUnitId(AppHelper.getRemoteValue("INTRESTIAL_ID", getString(R.string.Ad_Interstitial)));
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
@@ -628,7 +628,7 @@ public class CardActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        zc.c(this);
+        AppHelper.applyExitTransition(this);
     }
 
     @Override
