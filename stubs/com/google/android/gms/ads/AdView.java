@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Mobile Ads SDK's banner: an empty View that never fills. Each load reports
- * onAdFailedToLoad, posted to the main looper so that a listener set right after loadAd gets it.
+ * onAdFailedToLoad, posted to the main looper so that a listener set right after loadAd gets it;
+ * destroy drops the listener, so a report still pending is not delivered.
  */
 package com.google.android.gms.ads;
 
@@ -33,5 +34,9 @@ public class AdView extends View {
                 adListener.onAdFailedToLoad(new LoadAdError());
             }
         });
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 }

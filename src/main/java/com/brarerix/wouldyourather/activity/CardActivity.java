@@ -86,6 +86,7 @@ public class CardActivity extends AppCompatActivity implements View.OnClickListe
     public YoYo.YoYoString rope;
     public DecimalFormat formatter = new DecimalFormat("#,###,###");
     public LinearLayout adContainer;
+    public AdView adView;
     public PrefsHelper sharedPrefer;
     public String privatekey = "";
 
@@ -538,7 +539,7 @@ public class CardActivity extends AppCompatActivity implements View.OnClickListe
 
         loadInterstitialAd();
 
-        AdView adView = new AdView(this);
+        adView = new AdView(this);
         // Uses the ad unit ID stored under "BANNER_ID", with the string resource as the
         // default.
         String BANNER_AD_UNIT_ID = AppHelper.getRemoteValue("BANNER_ID", getString(R.string.Ad_Banner));
@@ -638,6 +639,7 @@ public class CardActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 }

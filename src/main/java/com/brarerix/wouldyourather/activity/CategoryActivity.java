@@ -168,6 +168,12 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
     }

@@ -36,6 +36,8 @@ import unnamed.AppHelper;
  */
 public class SettingActivity extends AppCompatActivity {
 
+    public AdView adView;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,7 +60,6 @@ public class SettingActivity extends AppCompatActivity {
         txtVersion.setText("1.0");
 
         // Display an ad
-        AdView adView;
         adView = new AdView(this);
         // Same remote-backed banner ID and sizing as CategoryActivity. Width in dp is widthPixels
         // / density, truncated.
@@ -114,6 +115,7 @@ public class SettingActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -133,7 +135,6 @@ public class SettingActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.btnBack:
                 onBackPressed();
-                AppHelper.applyEnterTransition(this);
                 break;
             case R.id.btnRate:
                 try {
