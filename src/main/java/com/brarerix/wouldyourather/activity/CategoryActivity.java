@@ -66,15 +66,13 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
 
         // Eight card colours, indices 0 to 7. A row indexing past 7 throws
         // ArrayIndexOutOfBoundsException when the screen opens.
-        int[] color;
-        color = new int[]{R.color.color1, R.color.color2, R.color.color3, R.color.color4, R.color.color5,
+        int[] color = new int[]{R.color.color1, R.color.color2, R.color.color3, R.color.color4, R.color.color5,
                 R.color.color6, R.color.color7, R.color.color8};
 
         // Five would/rather colour pairs, indices 0 to 4, in step with gradient_background1 to 5.
-        int[] ratherColor, wouldColor;
-        ratherColor = new int[]{
+        int[] ratherColor = new int[]{
                 R.color.rather1, R.color.rather2, R.color.rather3, R.color.rather4, R.color.rather5};
-        wouldColor = new int[]{
+        int[] wouldColor = new int[]{
                 R.color.would1, R.color.would2, R.color.would3, R.color.would4, R.color.would5};
 
         // In every row, wouldColor[n] and ratherColor[n] go with gradient_background(n+1) and
@@ -117,8 +115,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
 
         adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -212,8 +209,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     public void onRateDialogAction(View v) {
         Object tag = v.getTag();
 
-        boolean positive;
-        positive = (tag.equals("positive")) ? true : false;
+        boolean positive = tag.equals("positive");
 
         AppHelper.playClickSound();
         if (positive) {

@@ -55,8 +55,7 @@ public class SettingActivity extends AppCompatActivity {
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorBlack));
 
         YoYo.with(Techniques.BounceIn).duration(1200).interpolate(new AccelerateDecelerateInterpolator()).playOn(findViewById(R.id.btnBack));
-        TextView txtVersion;
-        txtVersion = findViewById(R.id.txtVersion);
+        TextView txtVersion = findViewById(R.id.txtVersion);
         txtVersion.setText("1.0");
 
         // Display an ad
@@ -68,8 +67,7 @@ public class SettingActivity extends AppCompatActivity {
 
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -152,22 +150,18 @@ public class SettingActivity extends AppCompatActivity {
                 break;
             case R.id.btnFeedback:
                 try {
-                    String feedback;
-                    feedback = "mailto:" + getString(R.string.email);
+                    String feedback = "mailto:" + getString(R.string.email);
 
                     Intent sendEmail = new Intent(Intent.ACTION_SEND, Uri.parse(feedback));
                     // setType clears the mailto data passed to the constructor, so the recipient
                     // reaches the mail app through EXTRA_EMAIL.
                     sendEmail.setType("text/html");
 
-                    String strEmail[];
-                    strEmail = new String[]{getString(R.string.email)};
+                    String strEmail[] = new String[]{getString(R.string.email)};
 
-                    String emailSub;
-                    emailSub = "Subject";
+                    String emailSub = "Subject";
 
-                    String emailText;
-                    emailText = "";
+                    String emailText = "";
 
                     sendEmail.putExtra(Intent.EXTRA_EMAIL, strEmail);
                     sendEmail.putExtra(Intent.EXTRA_SUBJECT, emailSub);

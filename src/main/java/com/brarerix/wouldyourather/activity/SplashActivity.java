@@ -119,16 +119,12 @@ public class SplashActivity extends AppCompatActivity {
                             currentUser = mAuth.getCurrentUser();
                             checkConfig();
                         } else {
-                            Snackbar snackbar;
-                            snackbar = Snackbar
+                            Snackbar snackbar = Snackbar
                                     .make(txtTitle, getString(R.string.error_authentication_failed), Snackbar.LENGTH_INDEFINITE)
                                     .setAction(getString(R.string.lbl_retry), view -> signInAndContinue());
-                            View sbView;
-                            sbView = snackbar.getView();
-                            TextView textView;
-                            textView = sbView.findViewById(R.id.snackbar_text);
-                            TextView textAction;
-                            textAction = sbView.findViewById(R.id.snackbar_action);
+                            View sbView = snackbar.getView();
+                            TextView textView = sbView.findViewById(R.id.snackbar_text);
+                            TextView textAction = sbView.findViewById(R.id.snackbar_action);
                             textView.setTextColor(ContextCompat.getColor(this, R.color.white));
                             textAction.setTextColor(ContextCompat.getColor(this, R.color.white));
                             sbView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBlack));
@@ -137,16 +133,12 @@ public class SplashActivity extends AppCompatActivity {
                     });
 
         } else {
-            Snackbar snackbar;
-            snackbar = Snackbar
+            Snackbar snackbar = Snackbar
                     .make(txtTitle, getString(R.string.lbl_no_internect_connection), Snackbar.LENGTH_INDEFINITE)
                     .setAction(getString(R.string.lbl_retry), view -> signInAndContinue());
-            View sbView;
-            sbView = snackbar.getView();
-            TextView textView;
-            textView = sbView.findViewById(R.id.snackbar_text);
-            TextView textAction;
-            textAction = sbView.findViewById(R.id.snackbar_action);
+            View sbView = snackbar.getView();
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
+            TextView textAction = sbView.findViewById(R.id.snackbar_action);
             textView.setTextColor(ContextCompat.getColor(this, R.color.white));
             textAction.setTextColor(ContextCompat.getColor(this, R.color.white));
             sbView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBlack));
@@ -160,15 +152,9 @@ public class SplashActivity extends AppCompatActivity {
      * before the key is present.
      */
     public final void checkConfig() {
-        String secreatKey;
-        secreatKey = sharedPrefer.prefs.getString("pref_sec_key", "");
-        boolean isEmpty;
+        String secreatKey = sharedPrefer.prefs.getString("pref_sec_key", "");
         // A missing preference and a zero-length value both count as empty.
-        if (secreatKey == null || secreatKey.length() == 0) {
-            isEmpty = true;
-        } else {
-            isEmpty = false;
-        }
+        boolean isEmpty = secreatKey == null || secreatKey.length() == 0;
         if (isEmpty) {
             progressBar.setVisibility(View.VISIBLE);
             btnStart.setVisibility(View.GONE);
@@ -183,16 +169,12 @@ public class SplashActivity extends AppCompatActivity {
                         // Re-enters to re-read the saved key and switch to the ready state.
                         checkConfig();
                     } else {
-                        Snackbar snackbar;
-                        snackbar = Snackbar
+                        Snackbar snackbar = Snackbar
                                 .make(txtTitle, getString(R.string.alt_failed), Snackbar.LENGTH_INDEFINITE)
                                 .setAction(R.string.lbl_retry, v -> checkConfig());
-                        View sbView;
-                        sbView = snackbar.getView();
-                        TextView textView;
-                        textView = sbView.findViewById(R.id.snackbar_text);
-                        TextView textAction;
-                        textAction = sbView.findViewById(R.id.snackbar_action);
+                        View sbView = snackbar.getView();
+                        TextView textView = sbView.findViewById(R.id.snackbar_text);
+                        TextView textAction = sbView.findViewById(R.id.snackbar_action);
                         textView.setTextColor(ContextCompat.getColor(this, R.color.white));
                         textAction.setTextColor(ContextCompat.getColor(this, R.color.white));
                         sbView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBlack));
@@ -200,16 +182,12 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                Snackbar snackbar;
-                snackbar = Snackbar
+                Snackbar snackbar = Snackbar
                         .make(txtTitle, R.string.lbl_no_internect_connection, Snackbar.LENGTH_INDEFINITE)
                         .setAction(R.string.lbl_retry, v -> checkConfig());
-                View sbView;
-                sbView = snackbar.getView();
-                TextView textView;
-                textView = sbView.findViewById(R.id.snackbar_text);
-                TextView textAction;
-                textAction = sbView.findViewById(R.id.snackbar_action);
+                View sbView = snackbar.getView();
+                TextView textView = sbView.findViewById(R.id.snackbar_text);
+                TextView textAction = sbView.findViewById(R.id.snackbar_action);
                 textView.setTextColor(ContextCompat.getColor(this, R.color.white));
                 textAction.setTextColor(ContextCompat.getColor(this, R.color.white));
                 sbView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBlack));
@@ -226,8 +204,7 @@ public class SplashActivity extends AppCompatActivity {
             String INTRESTIAL_ID = AppHelper.getRemoteValue("INTRESTIAL_ID", getString(R.string.Ad_Interstitial));
 
             mInterstitialAd.setAdUnitId(INTRESTIAL_ID);
-            AdRequest adRequest;
-            adRequest = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
 
         }
