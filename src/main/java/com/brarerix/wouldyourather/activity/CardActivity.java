@@ -142,17 +142,14 @@ public class CardActivity extends AppCompatActivity implements View.OnClickListe
         txtWouldAnswer.setText(decrypt(currantQuestion.would, privatekey));
         txtRatherAnswer.setText(decrypt(currantQuestion.rather, privatekey));
 
-        int percentageRatio = 0;
         // Integer division truncates the "would" share and "rather" gets the remainder, so the two
         // always add up to 100. For example, 3 and 1 votes give 300 / 4 = 75% and 25%, while 1 and
         // 2 votes give 100 / 3 = 33% and 67%.
-        percentageRatio = (currantQuestion.would_count * 100) / (currantQuestion.rather_count + currantQuestion.would_count);
-        String wouldPercentage = String.format("%s", percentageRatio);
-        wouldPercentage = String.format("%s%%", wouldPercentage);
+        int percentageRatio = (currantQuestion.would_count * 100) / (currantQuestion.rather_count + currantQuestion.would_count);
+        String wouldPercentage = String.format("%s%%", percentageRatio);
         txtWouldAnswerPercentage.setText(wouldPercentage);
 
-        String ratherPercentage = String.format("%s", 100 - percentageRatio);
-        ratherPercentage = String.format("%s%%", ratherPercentage);
+        String ratherPercentage = String.format("%s%%", 100 - percentageRatio);
         txtRatherAnswerPercentage.setText(ratherPercentage);
     }
 
@@ -184,7 +181,7 @@ public class CardActivity extends AppCompatActivity implements View.OnClickListe
                     boolean isShowRate = sharedPrefer.prefs.getBoolean("pref_is_show_rate", true);
                     // Rewind never opens the rate prompt. It shows the interstitial only once the
                     // swipe path has already used up the prompt.
-                    if (!Boolean.valueOf(isShowRate)) {
+                    if (!isShowRate) {
                         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
                         }
@@ -401,9 +398,9 @@ public class CardActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 try {
 
-                    String appname = "http://play.google.com/store/apps/details?id=" + getPackageName();
+                    String appLink = "http://play.google.com/store/apps/details?id=" + getPackageName();
                     String subject = getString(R.string.app_name);
-                    String body = getString(R.string.app_name) + "\n" + decrypt(currantQuestion.would, privatekey) + " Or " + decrypt(currantQuestion.rather, privatekey) + "?" + "\n" + appname;
+                    String body = getString(R.string.app_name) + "\n" + decrypt(currantQuestion.would, privatekey) + " Or " + decrypt(currantQuestion.rather, privatekey) + "?" + "\n" + appLink;
 
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
